@@ -1,0 +1,34 @@
+package parser;
+
+/**
+ * Contains methods and resources for parsing existential queries
+ */
+public class ExistsFormula extends Formula{
+    
+    /**
+     * The tables bound by the quantifier, rendered as the FROM clause.
+     */
+    TableInstanceList tiList=new TableInstanceList();
+    FormulaList subFormula;
+    
+    /**
+     * Note that Select List will be set by the parser on another object
+     */
+    @Override
+    public String toSql() throws ParsingException {
+        
+        
+        // Braces are dropped because the sub formula becomes the whole WHERE clause.
+        subFormula.noBraces();
+        // An empty sub formula gives only the FROM clause, with no WHERE.
+        if(subFormula!=null && !subFormula.toSql().equals(""))
+            return tiList.toSql()+" WHERE "+subFormula.toSql();
+        else
+            return tiList.toSql();
+    }
+    
+    @Override
+    public String toString(){
+        return "Exists formula:"+subFormula.toString();
+    }
+}

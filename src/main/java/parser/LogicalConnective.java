@@ -1,0 +1,37 @@
+package parser;
+
+/**
+ * Represents the logical connective representing the AND and OR operators
+ *
+ */
+public class LogicalConnective extends Formula{
+
+    String connective;
+
+    @Override
+    public String toString(){
+        return "LogicalConn:"+connective;
+    }
+    
+    public LogicalConnective(String connective){
+        this.connective=connective;
+    }
+    @Override
+    public String toSql() throws ParsingException {
+        
+        // De Morgan: under a NOT, AND becomes OR and OR becomes AND; any other text is rejected.
+        if(isNotted){
+            if(connective.equals("AND")){
+                connective="OR";
+            }
+            else if(connective.equals("OR")){
+                connective="AND";
+            }
+            else throw new ParsingException("Unknown Logical Connective");
+        }
+        // The spaces are needed because neighbouring elements are concatenated directly.
+        return " "+connective+" ";
+    }
+
+
+}
