@@ -26,7 +26,7 @@ public class ConsoleTest {
         Parser p=new Parser(relcode);
         String s="\"red\"";
         String relcodeWAll="{P|"+TRCCharacters.EXISTS+"S"+TRCCharacters.BELONGSTO+"Sailors("+TRCCharacters.FORALL+"B"+TRCCharacters.BELONGSTO+"Boats"+"(B.color="+s+TRCCharacters.OR+
-                    "("+TRCCharacters.EXISTS+"R"+TRCCharacters.BELONGSTO+"Reserves(S.sid=R.sid ^R.bid=B.bid^S.sname=P.sname))))))))}";
+                    "("+TRCCharacters.EXISTS+"R"+TRCCharacters.BELONGSTO+"Reserves(S.sid=R.sid ^R.bid=B.bid^S.sname=P.sname))))}";
         String r=RegularExpressions.conditionMatch;
         // Checks that a double-quoted literal fits the strConstMatch pattern.
         if(s.matches("\".*?\"")){

@@ -9,7 +9,8 @@ package parser;
 public class Condition extends AtomicFormula {
 
     /**
-     * Kept in TRC symbols until toSql swaps NOT_EQUAL for " != ".
+     * Kept in TRC symbols until toSql swaps NOT_EQUAL, LESSER_OR_EQUAL and GREATER_OR_EQUAL for
+     * " != ", " <= " and " >= ".
      */
     private String conditionStatement;
     private boolean hasFreeVariable;
@@ -21,8 +22,10 @@ public class Condition extends AtomicFormula {
             //Need to apply brace as several conditions can be there in the same line
             conditionStatement="NOT("+conditionStatement+")";
         }
-        // Only NOT_EQUAL is rewritten; every other operator character passes through as written.
-        return conditionStatement.replace(TRCCharacters.NOT_EQUAL+"", " != ");
+        // The symbols SQL lacks are rewritten; =, < and > pass through as written.
+        return conditionStatement.replace(TRCCharacters.NOT_EQUAL+"", " != ")
+                .replace(TRCCharacters.LESSER_OR_EQUAL, " <= ")
+                .replace(TRCCharacters.GREATER_OR_EQUAL, " >= ");
     }
     
     @Override
