@@ -40,7 +40,15 @@ public class MySqlDatabase implements Database{
 
     @Override
     public boolean createDefaultTables() throws SQLException {
-        throw new UnsupportedOperationException("Not supported yet.");
+        // The tables the Help examples query, created empty when absent.
+        Statement stmt = connector.getConnection().createStatement();
+        stmt.executeUpdate("CREATE TABLE IF NOT EXISTS Sailors (sid INT PRIMARY KEY, "
+                + "sname VARCHAR(50), rating INT, age REAL)");
+        stmt.executeUpdate("CREATE TABLE IF NOT EXISTS Boats (bid INT PRIMARY KEY, "
+                + "bname VARCHAR(50), color VARCHAR(20))");
+        stmt.executeUpdate("CREATE TABLE IF NOT EXISTS Reserves (sid INT, bid INT, day DATE)");
+        stmt.close();
+        return true;
     }
 
     @Override
@@ -52,7 +60,8 @@ public class MySqlDatabase implements Database{
         String types[]= {"TABLE"};
 
         // The "%" pattern with types {"TABLE"} asks for every ordinary table and leaves out views;
-        // the null catalog and schema do not narrow the search.
+        // the null catalog means the database of the URL, as the connector sets
+        // nullDatabaseMeansCurrent.
         ResultSet results=metadata.getTables(null,null,"%",types);
 
         String result="";
