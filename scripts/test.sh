@@ -5,7 +5,7 @@ set -eu
 cd "$(dirname "$0")/.."
 if [ -z "${DISPLAY:-}" ] && ! command -v xvfb-run >/dev/null; then
     apt-get update -qq
-    DEBIAN_FRONTEND=noninteractive apt-get install -y -qq xvfb >/dev/null
+    DEBIAN_FRONTEND=noninteractive apt-get install -y -qq xvfb xauth >/dev/null
 fi
 trap 'bash scripts/mariadb.sh stop' EXIT
 bash scripts/mariadb.sh start
