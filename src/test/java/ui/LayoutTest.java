@@ -12,6 +12,7 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.lang.reflect.Field;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -43,6 +44,9 @@ class LayoutTest {
 
     @BeforeAll
     static void createTables() throws Exception {
+        // MouseEvent's first use on the event thread can deadlock with the X toolkit thread
+        // initialising it for a pointer event; initialise it before any window opens.
+        Class.forName(MouseEvent.class.getName());
         MySqlDatabase db = TestServer.connect("root");
         db.createDefaultTables();
         TestServer.execute(db, "DELETE FROM Sailors");
@@ -99,10 +103,10 @@ class LayoutTest {
         return null;
     }
 
-    static <T extends Window> T showing(Class<T> type) throws InterruptedException {
+    static <T extends Window> T showing(Class<T> type, Predicate<T> which) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             for (Window w : Window.getWindows()) {
-                if (type.isInstance(w) && w.isShowing()) {
+                if (type.isInstance(w) && w.isShowing() && which.test(type.cast(w))) {
                     return type.cast(w);
                 }
             }
@@ -113,24 +117,16 @@ class LayoutTest {
 
     /** Closes the error dialog that an action left open and returns its title and message. */
     static String closeMessageDialog() throws Exception {
-        for (int i = 0; i < 100; i++) {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing()
-                        && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-                    JDialog dialog = (JDialog) w;
-                    JOptionPane pane = (JOptionPane) dialog.getContentPane().getComponent(0);
-                    onEdt(dialog::dispose);
-                    return dialog.getTitle() + ": " + pane.getMessage();
-                }
-            }
-            Thread.sleep(100);
-        }
-        return fail("no error dialog");
+        JDialog dialog = showing(JDialog.class, d -> d.getContentPane().getComponentCount() > 0
+                && d.getContentPane().getComponent(0) instanceof JOptionPane);
+        String shown = dialog.getTitle() + ": " + ((JOptionPane) dialog.getContentPane().getComponent(0)).getMessage();
+        onEdt(dialog::dispose);
+        return shown;
     }
 
     DatabaseConnection openConnectDialog(String password) throws Exception {
         SwingUtilities.invokeLater(() -> ((AbstractButton) field(layout, "jMenuItemConnectDB")).doClick());
-        DatabaseConnection dialog = showing(DatabaseConnection.class);
+        DatabaseConnection dialog = showing(DatabaseConnection.class, d -> true);
         onEdt(() -> {
             ((JTextField) field(dialog, "serverField")).setText(TestServer.address());
             ((JTextField) field(dialog, "passwordField")).setText(password);
