@@ -18,12 +18,14 @@ public class Condition extends AtomicFormula {
     public String toSql() throws ParsingException{
         // A notted condition gets NOT(...) only when it has no free variable; with one, it is
         // emitted unchanged.
+        // A local copy, so that a second call does not wrap it again.
+        String statement=conditionStatement;
         if(isNotted && !hasFreeVariable){
             //Need to apply brace as several conditions can be there in the same line
-            conditionStatement="NOT("+conditionStatement+")";
+            statement="NOT("+statement+")";
         }
         // The symbols SQL lacks are rewritten; =, < and > pass through as written.
-        return conditionStatement.replace(TRCCharacters.NOT_EQUAL+"", " != ")
+        return statement.replace(TRCCharacters.NOT_EQUAL+"", " != ")
                 .replace(TRCCharacters.LESSER_OR_EQUAL, " <= ")
                 .replace(TRCCharacters.GREATER_OR_EQUAL, " >= ");
     }

@@ -20,9 +20,10 @@ public class ExistsFormula extends Formula{
         
         // Braces are dropped because the sub formula becomes the whole WHERE clause.
         subFormula.noBraces();
+        String where=subFormula.toSql();
         // An empty sub formula gives only the FROM clause, with no WHERE.
-        if(subFormula!=null && !subFormula.toSql().equals(""))
-            return tiList.toSql()+" WHERE "+subFormula.toSql();
+        if(subFormula!=null && !where.equals(""))
+            return tiList.toSql()+" WHERE "+where;
         else
             return tiList.toSql();
     }

@@ -20,17 +20,19 @@ public class LogicalConnective extends Formula{
     public String toSql() throws ParsingException {
         
         // De Morgan: under a NOT, AND becomes OR and OR becomes AND; any other text is rejected.
+        // The field stays as parsed, so every call gives the same text.
+        String sql=connective;
         if(isNotted){
             if(connective.equals("AND")){
-                connective="OR";
+                sql="OR";
             }
             else if(connective.equals("OR")){
-                connective="AND";
+                sql="AND";
             }
             else throw new ParsingException("Unknown Logical Connective");
         }
         // The spaces are needed because neighbouring elements are concatenated directly.
-        return " "+connective+" ";
+        return " "+sql+" ";
     }
 
 

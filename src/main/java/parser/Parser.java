@@ -104,8 +104,8 @@ public class Parser {
 					+ "Cannot find free variable");
 		}
 
-		// Example: "t| ..." returns "t" and leaves " ...". The free variable is not trimmed.
-		freevar = this.relcode.substring(0, indexOfSeperator);
+		// Example: "t | ..." returns "t" and leaves " ...". The free variable is trimmed.
+		freevar = this.relcode.substring(0, indexOfSeperator).trim();
 		this.relcode = this.relcode.substring(indexOfSeperator + 1);
 		return freevar;
 	}
@@ -247,6 +247,8 @@ public class Parser {
 
 	private FormulaList parseRamakrishnan() throws ParsingException {
 		FormulaList result = new FormulaList();
+		// Set by a NOT read in this call, for the group or quantifier that follows it here.
+		boolean notNext = false;
 
 		// Recursive descent over relcode: each call consumes characters and returns at the next
 		// ')' or '}', or at the end of input.
@@ -290,18 +292,26 @@ public class Parser {
 				// we know there must already be one exists formula
 				this.relcode = TRCCharacters.EXISTS + this.relcode;
 				SubExistFormula subFormula = new SubExistFormula();
+				subFormula.isNotted = notNext;
 				subFormula.tiList = getExistsListRamakrishnan();
 				removeBrace();
 				subFormula.subFormula = parseRamakrishnan();
 				result.list.add(subFormula);
+				if (notNext) {
+					isNotted = notNext = false;
+				}
 				cmd = "";
 			} else if (chrStr.equals(TRCCharacters.FORALL)) {
 				this.relcode = TRCCharacters.FORALL + this.relcode;
 				SubForAllFormula subFormula = new SubForAllFormula();
+				subFormula.isNotted = notNext;
 				subFormula.tiList = getAllListRamakrishnan();
 				removeBrace();
 				subFormula.subFormula = parseRamakrishnan();
 				result.list.add(subFormula);
+				if (notNext) {
+					isNotted = notNext = false;
+				}
 
 				cmd = "";
 			} else if (isLogicalConnective(chrStr)) {
@@ -398,9 +408,10 @@ public class Parser {
 				}
 
 			} else if (chrStr.equals(TRCCharacters.NOT)) {
-				// This stays set until a parenthesised group takes it, and
+				// This stays set until the parenthesised group or quantifier after it takes it, and
 				// checkConditionWFreeVariableSyntax reads it in the meantime.
 				isNotted = true;
+				notNext = true;
 
 			} else if (this.chr == '(') {
 				bracesDepth++;
@@ -408,11 +419,11 @@ public class Parser {
 				FormulaList recurse = parseRamakrishnan();
 				recurse.applyBraces();
 
-				// The flag is cleared here so the NOT applies only to this group.
-				if (isNotted) {
+				// Cleared here, so the NOT applies to this group alone, not to one nested in it.
+				if (notNext) {
 					recurse.isNotted = true;
 					recurse.noBraces();
-					isNotted = false;
+					isNotted = notNext = false;
 				}
 				result.list.add(recurse);
 				cmd = "";
@@ -480,7 +491,7 @@ public class Parser {
 		this.relcode = this.relcode.trim();
 		// The quantifier list must be followed by '('. Counting it keeps bracesDepth balanced when
 		// the recursive call returns at its ')'.
-		if (this.relcode.charAt(0) == '(') {
+		if (this.relcode.startsWith("(")) {
 			bracesDepth++;
 			this.relcode = this.relcode.substring(1);
 		}
@@ -512,14 +523,13 @@ public class Parser {
 			answer.list.add(ti);
 			end = m.end();
 
-			// As in the exists list, except that running past the end is only printed and the loop
-			// goes on to the next match.
+			// As in the exists list.
 			try {
 				if (this.relcode.substring(end + 1, end + 2).compareTo(
 						TRCCharacters.FORALL) != 0)
 					break;
 			} catch (Exception e) {
-				System.out.println("Incorrect Syntax");
+				throw new ParsingException(incorrectSyntax);
 			}
 		}
 

@@ -27,13 +27,13 @@ public class RegularExpressions {
     //matches a string constant
     public static String strConstMatch="\".*?\"";
     /**
-     * instance.column; the column part needs at least two characters.
+     * instance.column; the column part may be a single character.
      */
-    public static String tableColMatch="[a-zA-Z_]+[a-zA-Z0-9_]*\\.[a-zA-Z_]+[a-zA-Z0-9_]+";
+    public static String tableColMatch="[a-zA-Z_]+[a-zA-Z0-9_]*\\.[a-zA-Z_]+[a-zA-Z0-9_]*";
     /**
      * An operand is a number, a double-quoted string or an instance.column.
      */
-    public static String operandMatch=numConstMatch+"|"+strConstMatch+"|"+tableColMatch;
+    public static String operandMatch="(?:"+numConstMatch+"|"+strConstMatch+"|"+tableColMatch+")";
     //Expression for a single condition( 23.44==3 or coln.name != 38)
     public static String conditionMatch=operandMatch+ conditionOpMatch+operandMatch;
 }

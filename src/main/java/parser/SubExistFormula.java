@@ -30,20 +30,22 @@ public class SubExistFormula extends Formula{
         // The sub formula becomes the WHERE clause directly; the surrounding "EXISTS (...)"
         // already groups it.
         subFormula.noBraces();
-        // isNotted picks NOT EXISTS; convertToNotExists in SubForAllFormula sets it.
+        String where=subFormula.toSql();
+        // isNotted picks NOT EXISTS; the parser sets it for a negated exists, and
+        // convertToNotExists in SubForAllFormula for a FORALL.
         if(!isNotted){
             // An empty sub formula leaves out WHERE, so the subquery only tests whether the joined
             // tables have any row.
-            if(subFormula!=null && !subFormula.toSql().equals(""))
+            if(subFormula!=null && !where.equals(""))
                 return "EXISTS (SELECT * "+tiList.toSql()+" WHERE "+
-                    subFormula.toSql()+")";
+                    where+")";
             else      //True
                 return "EXISTS (SELECT * "+tiList.toSql()+")";
         }
         else{
-            if(subFormula!=null && !subFormula.toSql().equals(""))
+            if(subFormula!=null && !where.equals(""))
                 return "NOT EXISTS (SELECT * "+tiList.toSql()+" WHERE "+
-                    subFormula.toSql()+")";
+                    where+")";
             else      //True
                 return "NOT EXISTS (SELECT * "+tiList.toSql()+")";
         }

@@ -30,8 +30,8 @@ public class SubForAllFormula extends Formula{
 
     protected SubExistFormula convertToNotExists(){
         SubExistFormula notExistsFormula=new SubExistFormula();
-        //Note that since this is for all, we need not exists
-        notExistsFormula.isNotted=true;
+        //Note that since this is for all, we need not exists; NOT FORALL x (F) is EXISTS x (NOT F)
+        notExistsFormula.isNotted=!isNotted;
         //Attach the subformula and make this notted
         notExistsFormula.subFormula=subFormula;
         // The same FormulaList object is shared, so this also marks this formula's own subFormula

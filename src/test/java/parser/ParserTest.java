@@ -38,6 +38,27 @@ class ParserTest {
     }
 
     @Test
+    void negationTakesTheQuantifierOrGroupRightAfterIt() throws ParsingException {
+        assertEquals("SELECT * FROM  Sailors S WHERE NOT EXISTS (SELECT * FROM  Reserves R WHERE R.sid=S.sid)"
+                + " AND (S.rating>7)", translate("{S|S" + BELONGSTO + "Sailors ^ " + NOT + EXISTS + "R"
+                        + BELONGSTO + "Reserves(R.sid=S.sid) ^ (S.rating>7)}"));
+        assertEquals("SELECT * FROM  Sailors S WHERE EXISTS (SELECT * FROM  Boats B WHERE  NOT EXISTS "
+                + "(SELECT * FROM  Reserves R WHERE R.sid=S.sid AND R.bid=B.bid))",
+                translate("{S|S" + BELONGSTO + "Sailors ^ " + NOT + FORALL + "B" + BELONGSTO + "Boats("
+                        + EXISTS + "R" + BELONGSTO + "Reserves(R.sid=S.sid ^ R.bid=B.bid))}"));
+        assertEquals("SELECT * FROM  Sailors S WHERE  NOT (S.rating>7 AND (S.age<30 OR S.age>50))",
+                translate("{S|S" + BELONGSTO + "Sailors ^ " + NOT + "(S.rating>7 ^ (S.age<30 " + OR
+                        + " S.age>50))}"));
+    }
+
+    @Test
+    void spacedFreeVariableAndOneLetterColumns() throws ParsingException {
+        assertEquals("SELECT * FROM  Sailors S", translate("{S |S" + BELONGSTO + "Sailors}"));
+        assertEquals("SELECT S.n FROM  Sailors S WHERE S.r>7",
+                translate("{P|" + EXISTS + "S" + BELONGSTO + "Sailors(S.r > 7 ^ P.n = S.n)}"));
+    }
+
+    @Test
     void badInputKeepsItsError() {
         assertFails("{S|S" + BELONGSTO + "Sailors", "Opening or closing braces missing");
         assertFails("{S S" + BELONGSTO + "Sailors}", "Cannot find free variable");
