@@ -31,6 +31,7 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.text.BadLocationException;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
 
 import parser.Parser;
 import parser.ParsingException;
@@ -819,10 +820,10 @@ public class Layout extends JFrame {
     }
 
     private void setTableNames(String [] s) throws SQLException{
+        // The tables of an earlier connection are dropped first, and the tree shown anew after.
+        root.removeAllChildren();
         for(String name : s) {
             DefaultMutableTreeNode tableNode = new DefaultMutableTreeNode(name);
-            // Table nodes are appended under root. Nothing in this method removes nodes that are
-            // already present.
             root.add(tableNode);
             // This makes one metadata call per table. A SQLException stops the loop and leaves the
             // tables added so far in the tree.
@@ -832,6 +833,7 @@ public class Layout extends JFrame {
                 tableNode.add(columnNode);
             }
         }
+        ((DefaultTreeModel) dbTree.getModel()).reload();
     }
 
     private DefaultMutableTreeNode setTreeNodes(String[] value) {

@@ -3,6 +3,7 @@ package ui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
@@ -194,10 +195,14 @@ class LayoutTest {
         assertFalse(dialog.isShowing());
 
         connect();
+        // Connecting again shows the tables once, not appended to the first connection's.
+        connect();
         DefaultMutableTreeNode root = (DefaultMutableTreeNode) field(layout, "root");
         assertEquals("[Boats, Reserves, Sailors]", java.util.Collections.list(root.children()).toString());
         assertEquals("[sid, sname, rating, age]",
                 java.util.Collections.list(root.getChildAt(2).children()).toString());
+        onEdt(() -> assertSame(root.getChildAt(2).getChildAt(3),
+                ((JTree) field(layout, "dbTree")).getPathForRow(13).getLastPathComponent()));
     }
 
     @Test
