@@ -76,6 +76,7 @@ public class MySqlDatabase implements Database{
             result+=results.getString("TABLE_NAME")+comma;
             System.out.println(result);
         }
+        results.close();
         System.out.println(result);
         return result.split(",");
     }
@@ -98,6 +99,7 @@ public class MySqlDatabase implements Database{
             }
             result+=results.getString("COLUMN_NAME")+comma;
         }
+        results.close();
         System.out.println(result);
         return result.split(",");
     }
