@@ -159,7 +159,7 @@ public class Layout extends JFrame {
         trcCharactersToolBar.setBorderPainted(false);
         // belongsToButton is the only symbol button left focusable. Focus returns to the query
         // area anyway through grabFocus in toolBarButtonMouseClicked.
-        belongsToButton.setFont(new java.awt.Font("Monospaced", 0, 11));
+        belongsToButton.setFont(new Font("Monospaced", Font.PLAIN, 11));
         belongsToButton.setText(TRCCharacters.BELONGSTO);
         belongsToButton.setToolTipText("Belongs To");
         belongsToButton.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -178,7 +178,7 @@ public class Layout extends JFrame {
         });
         trcCharactersToolBar.add(belongsToButton);
 
-        existsButton.setFont(new java.awt.Font("Monospaced", 0, 11));
+        existsButton.setFont(new Font("Monospaced", Font.PLAIN, 11));
         existsButton.setText(TRCCharacters.EXISTS);
         existsButton.setToolTipText("There Exists");
         existsButton.setFocusable(false);
@@ -193,7 +193,7 @@ public class Layout extends JFrame {
         });
         trcCharactersToolBar.add(existsButton);
 
-        forAllButton.setFont(new java.awt.Font("Monospaced", 0, 11));
+        forAllButton.setFont(new Font("Monospaced", Font.PLAIN, 11));
         forAllButton.setText(TRCCharacters.FORALL);
         forAllButton.setToolTipText("For All");
         forAllButton.setFocusable(false);
@@ -208,7 +208,7 @@ public class Layout extends JFrame {
         });
         trcCharactersToolBar.add(forAllButton);
 
-        orButton.setFont(new java.awt.Font("Monospaced", 0, 11));
+        orButton.setFont(new Font("Monospaced", Font.PLAIN, 11));
         orButton.setText(TRCCharacters.OR);
         orButton.setToolTipText("OR");
         orButton.setFocusable(false);
@@ -223,7 +223,7 @@ public class Layout extends JFrame {
         });
         trcCharactersToolBar.add(orButton);
 
-        andButton.setFont(new java.awt.Font("Monospaced", 0, 11));
+        andButton.setFont(new Font("Monospaced", Font.PLAIN, 11));
         andButton.setText(TRCCharacters.AND);
         andButton.setToolTipText("AND");
         andButton.setFocusable(false);
@@ -238,7 +238,7 @@ public class Layout extends JFrame {
         });
         trcCharactersToolBar.add(andButton);
 
-        notEqualsButton.setFont(new java.awt.Font("Monospaced", 0, 11));
+        notEqualsButton.setFont(new Font("Monospaced", Font.PLAIN, 11));
         notEqualsButton.setText(TRCCharacters.NOT_EQUAL);
         notEqualsButton.setToolTipText("Not Equals");
         notEqualsButton.setFocusable(false);
@@ -258,7 +258,7 @@ public class Layout extends JFrame {
         });
         trcCharactersToolBar.add(notEqualsButton);
 
-        lessOrEqualButton.setFont(new java.awt.Font("Monospaced", 0, 11));
+        lessOrEqualButton.setFont(new Font("Monospaced", Font.PLAIN, 11));
         lessOrEqualButton.setText(TRCCharacters.LESSER_OR_EQUAL);
         lessOrEqualButton.setToolTipText("Less Than or Equal");
         lessOrEqualButton.setFocusable(false);
@@ -273,7 +273,7 @@ public class Layout extends JFrame {
         });
         trcCharactersToolBar.add(lessOrEqualButton);
 
-        greaterOrEqualButton.setFont(new java.awt.Font("Monospaced", 0, 11));
+        greaterOrEqualButton.setFont(new Font("Monospaced", Font.PLAIN, 11));
         greaterOrEqualButton.setText(TRCCharacters.GREATER_OR_EQUAL);
         greaterOrEqualButton.setToolTipText("Greater or Equal");
         greaterOrEqualButton.setFocusable(false);
@@ -288,7 +288,7 @@ public class Layout extends JFrame {
         });
         trcCharactersToolBar.add(greaterOrEqualButton);
 
-        greaterThanButton.setFont(new java.awt.Font("Monospaced", 0, 11));
+        greaterThanButton.setFont(new Font("Monospaced", Font.PLAIN, 11));
         greaterThanButton.setText(TRCCharacters.GREATER);
         greaterThanButton.setToolTipText("Greater Than");
         greaterThanButton.setFocusable(false);
@@ -303,7 +303,7 @@ public class Layout extends JFrame {
         });
         trcCharactersToolBar.add(greaterThanButton);
 
-        lesserThanButton.setFont(new java.awt.Font("Monospaced", 0, 11));
+        lesserThanButton.setFont(new Font("Monospaced", Font.PLAIN, 11));
         lesserThanButton.setText(TRCCharacters.LESSER);
         lesserThanButton.setToolTipText("Lesser Than");
         lesserThanButton.setFocusable(false);
@@ -318,7 +318,7 @@ public class Layout extends JFrame {
         });
         trcCharactersToolBar.add(lesserThanButton);
 
-        equalToButton.setFont(new java.awt.Font("Monospaced", 0, 11));
+        equalToButton.setFont(new Font("Monospaced", Font.PLAIN, 11));
         equalToButton.setText(TRCCharacters.EQUALS);
         equalToButton.setToolTipText("Equal To");
         equalToButton.setFocusable(false);
@@ -333,7 +333,7 @@ public class Layout extends JFrame {
         });
         trcCharactersToolBar.add(equalToButton);
 
-        notButton.setFont(new java.awt.Font("Monospaced", 0, 11));
+        notButton.setFont(new Font("Monospaced", Font.PLAIN, 11));
         notButton.setText(TRCCharacters.NOT);
         notButton.setFocusable(false);
         notButton.setHorizontalTextPosition(SwingConstants.CENTER);
