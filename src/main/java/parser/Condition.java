@@ -25,7 +25,7 @@ public class Condition extends AtomicFormula {
             statement="NOT("+statement+")";
         }
         // The symbols SQL lacks are rewritten; =, < and > pass through as written.
-        return statement.replace(TRCCharacters.NOT_EQUAL+"", " != ")
+        return statement.replace(TRCCharacters.NOT_EQUAL, " != ")
                 .replace(TRCCharacters.LESSER_OR_EQUAL, " <= ")
                 .replace(TRCCharacters.GREATER_OR_EQUAL, " >= ");
     }

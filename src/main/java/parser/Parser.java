@@ -228,7 +228,6 @@ public class Parser {
 		String opMatch = RegularExpressions.conditionOpMatch;
 		String numConstMatch = RegularExpressions.numConstMatch;
 		String strConstMatch = RegularExpressions.strConstMatch;
-		String constMatch = numConstMatch + "|" + strConstMatch;
 
 		// accepted forms:
 		// 1. Table.Col Conditional Op Table.Col
@@ -255,7 +254,7 @@ public class Parser {
 		while (this.relcode.length() > 0) {
 			this.chr = this.relcode.charAt(0);
 			this.relcode = this.relcode.substring(1);
-			String chrStr = new String("" + this.chr);
+			String chrStr = String.valueOf(this.chr);
 			if (this.chr == '{') {
 				// on seeing this, we know that the next stuff is the free variable
 
@@ -331,7 +330,7 @@ public class Parser {
 				}
 
 				// now check which kind of logical connective is found
-				if (this.chr == '^') {
+				if (chrStr.equals(TRCCharacters.AND)) {
 					result.list.add(new LogicalConnective("AND"));
 				} else if (chrStr.equals(TRCCharacters.OR) == true) {
 					result.list.add(new LogicalConnective("OR"));
@@ -358,7 +357,7 @@ public class Parser {
 						String[] s = instanceBelongsToTableAnd
 								.split(TRCCharacters.BELONGSTO);
 						String instance = s[0];
-						String tableName = s[1].replace('^', ' ').trim();
+						String tableName = s[1].replace(TRCCharacters.AND, " ").trim();
 						TableInstance tiForTheFreeVariable = new TableInstance(
 								instance, tableName);
 						// With the free variable cleared, no later condition is flagged as holding
