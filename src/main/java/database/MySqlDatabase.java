@@ -34,8 +34,7 @@ public class MySqlDatabase implements Database{
     }
     
     public boolean isConnected(){
-        if(connector.isConnected())return true;
-        else return false;
+        return connector.isConnected();
     }
 
     @Override
@@ -122,12 +121,10 @@ public class MySqlDatabase implements Database{
     
     @Override
     public ResultSet runQuery(String query) throws SQLException {
-        ResultSet results=null;
         // The Statement is left open because closing it would also close the returned ResultSet;
         // the caller owns both.
         Statement s=connector.getConnection().createStatement();
-        results=s.executeQuery(query);
-        return results;
+        return s.executeQuery(query);
     }
 
     @Override

@@ -765,16 +765,12 @@ public class Layout extends JFrame {
         for (int i=0;i<trcCharactersToolBar.getComponentCount();i++)
         {
             System.out.println("i="+i);
-            // Every toolbar child is cast to JButton. Adding a separator or any other non-button
-            // component to the toolbar would throw ClassCastException here.
-            JButton b=(JButton)trcCharactersToolBar.getComponent(i);
-            b.setFont(f);
+            trcCharactersToolBar.getComponent(i).setFont(f);
         }
     }
     
     private void updateResultDisplay(ResultSet results)
     {
-        String errStr=DEFAULT_ERROR_STR;
         try
         {
             // If the model cannot be built, the table keeps showing the previous results.

@@ -160,10 +160,10 @@ class LayoutTest {
     @Test
     void symbolButtonInsertsAtTheCaret() throws Exception {
         onEdt(() -> {
-            JTextArea query = (JTextArea) field(layout, "jQuerytxt");
+            JTextArea query = field(layout, "jQuerytxt");
             query.setText("ab");
             query.setCaretPosition(1);
-            mouseClick((JButton) field(layout, "existsButton"));
+            mouseClick(field(layout, "existsButton"));
             assertEquals("a" + TRCCharacters.EXISTS + "b", query.getText());
             assertEquals(2, query.getCaretPosition());
         });
@@ -174,11 +174,11 @@ class LayoutTest {
         onEdt(() -> {
             ((AbstractButton) field(layout, "jMenuItemExample1")).doClick();
             assertEquals("{S|S" + TRCCharacters.BELONGSTO + "Sailors}", ((JTextArea) field(layout, "jQuerytxt")).getText());
-            mouseClick((JButton) field(layout, "translateButton"));
+            mouseClick(field(layout, "translateButton"));
             assertEquals("SELECT * FROM  Sailors S", ((JTextArea) field(layout, "jSQLQuerytxt")).getText());
             ((JTextArea) field(layout, "jQuerytxt")).setText("{S S" + TRCCharacters.BELONGSTO + "Sailors}");
         });
-        SwingUtilities.invokeLater(() -> mouseClick((JButton) field(layout, "translateButton")));
+        SwingUtilities.invokeLater(() -> mouseClick(field(layout, "translateButton")));
         String message = closeMessageDialog();
         assertTrue(message.startsWith("Error!: Error Parsing."), message);
         assertTrue(message.contains("Cannot find free variable"), message);
@@ -197,7 +197,7 @@ class LayoutTest {
         connect();
         // Connecting again shows the tables once, not appended to the first connection's.
         connect();
-        DefaultMutableTreeNode root = (DefaultMutableTreeNode) field(layout, "root");
+        DefaultMutableTreeNode root = field(layout, "root");
         assertEquals("[Boats, Reserves, Sailors]", java.util.Collections.list(root.children()).toString());
         assertEquals("[sid, sname, rating, age]",
                 java.util.Collections.list(root.getChildAt(2).children()).toString());
@@ -216,7 +216,7 @@ class LayoutTest {
             ((JTree) field(layout, "dbTree")).setSelectionPath(new TreePath(sailors.getPath()));
             assertEquals("SELECT * FROM Sailors", ((JTextArea) field(layout, "jSQLQuerytxt")).getText());
             ((JButton) field(layout, "runButton")).doClick();
-            JTable table = (JTable) field(layout, "resultTable");
+            JTable table = field(layout, "resultTable");
             assertEquals("sname", table.getColumnName(1));
             assertEquals(1, table.getRowCount());
             assertEquals("Dustin", table.getValueAt(0, 1));
@@ -230,9 +230,9 @@ class LayoutTest {
     @Test
     void fontSizeAndToolbarToggle() throws Exception {
         onEdt(() -> {
-            JTextArea query = (JTextArea) field(layout, "jQuerytxt");
-            JToolBar toolbar = (JToolBar) field(layout, "trcCharactersToolBar");
-            AbstractButton font = (AbstractButton) field(layout, "jMenuFont");
+            JTextArea query = field(layout, "jQuerytxt");
+            JToolBar toolbar = field(layout, "trcCharactersToolBar");
+            AbstractButton font = field(layout, "jMenuFont");
             font.doClick();
             assertEquals(18, query.getFont().getSize());
             assertEquals(18, ((JTextArea) field(layout, "jSQLQuerytxt")).getFont().getSize());
@@ -241,7 +241,7 @@ class LayoutTest {
             assertEquals(13, query.getFont().getSize());
             assertEquals(11, toolbar.getComponent(11).getFont().getSize());
 
-            AbstractButton view = (AbstractButton) field(layout, "jCheckBoxMenuItemToolbar");
+            AbstractButton view = field(layout, "jCheckBoxMenuItemToolbar");
             view.doClick();
             assertFalse(toolbar.isVisible());
             view.doClick();
@@ -252,14 +252,14 @@ class LayoutTest {
     @Test
     void exitAndClosingDisconnect() throws Exception {
         connect();
-        Database db = (Database) field(layout, "db");
+        Database db = field(layout, "db");
         onEdt(() -> ((AbstractButton) field(layout, "jMenuFileExit")).doClick());
         assertFalse(db.isConnected());
         assertFalse(layout.isDisplayable());
 
         open();
         connect();
-        Database closed = (Database) field(layout, "db");
+        Database closed = field(layout, "db");
         onEdt(() -> {
             // EXIT_ON_CLOSE would end the test JVM; the window listener runs the same either way.
             layout.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
