@@ -46,10 +46,10 @@ public class ConsoleTest {
             System.out.println("result=" + selectList.toSql() +list.toSql());
             // Second case: a membership test plus one string condition, with no quantifier.
             String relcode2="{S|S"+TRCCharacters.BELONGSTO+"Sailors ^ (S.sname=\"fool\")"+"}";
-            Parser h=new Parser(relcode2);
-            h.parse(Parser.ParsingSyntaxType.RAMAKRISHNAN);
-            list=h.getFormulaList();
-            selectList=h.getSelectColumns();
+            Parser parser2=new Parser(relcode2);
+            parser2.parse(Parser.ParsingSyntaxType.RAMAKRISHNAN);
+            list=parser2.getFormulaList();
+            selectList=parser2.getSelectColumns();
             System.out.println("relcode2="+relcode2+"\n"+  "result=" + selectList.toSql()+list.toSql());
         } catch (ParsingException e) {
             // The message already begins with "Error Parsing." and a newline, so it is printed as

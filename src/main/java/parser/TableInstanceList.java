@@ -17,13 +17,13 @@ public class TableInstanceList extends Formula{
     public String toSql() throws ParsingException {
         String sql="FROM ";
         String comma=",";
-        for(TableInstance i : list){
+        for(TableInstance ti : list){
             // TableInstance does not override equals, so this matches the last element by
             // identity; e.g. "FROM  Sailors S, Reserves R", and an empty list gives "FROM ".
-            if(i.equals(list.lastElement())){
+            if(ti.equals(list.lastElement())){
                 comma="";
             }
-            sql+=" "+i.toSql()+comma;
+            sql+=" "+ti.toSql()+comma;
         }
         return sql;
     }

@@ -815,10 +815,10 @@ public class Layout extends JFrame {
         });
     }
 
-    private void setTableNames(String [] s) throws SQLException{
+    private void setTableNames(String [] tableNames) throws SQLException{
         // The tables of an earlier connection are dropped first, and the tree shown anew after.
         root.removeAllChildren();
-        for(String name : s) {
+        for(String name : tableNames) {
             DefaultMutableTreeNode tableNode = new DefaultMutableTreeNode(name);
             root.add(tableNode);
             // This makes one metadata call per table. A SQLException stops the loop and leaves the
